@@ -57,7 +57,7 @@ import static android.Manifest.permission.RECORD_AUDIO;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 /**
- * Entry screen. The user imports or records a video and it is opened in EditNewActivity, passed as
+ * Entry screen. The user imports or records a video and it is opened in EditFixActivity, passed as
  * the "uri" extra. Videos without an audio track first get an audio track muxed in. Purchases are
  * also read into iapvar here.
  */
@@ -435,7 +435,7 @@ public class HomeActivity extends AppCompatActivity implements VideoPickerCallba
                 if (isActive)
                 progressExport.dismiss();
                 Log.d("pesanp", "onFilesChosen: "+val.getOriginalPath());
-                Intent intent = new Intent(this, EditNewActivity.class);
+                Intent intent = new Intent(this, EditFixActivity.class);
                 intent.putExtra("uri", val.getOriginalPath());
                 startActivity(intent);
             }else{
@@ -510,7 +510,7 @@ public class HomeActivity extends AppCompatActivity implements VideoPickerCallba
                                             if (isActive)
                                             progressExport.dismiss();
 
-                                            Intent intent = new Intent(HomeActivity.this, EditNewActivity.class);
+                                            Intent intent = new Intent(HomeActivity.this, EditFixActivity.class);
                                             intent.putExtra("uri", outFile.getAbsolutePath());
                                             startActivity(intent);
                                         }
@@ -594,7 +594,7 @@ public class HomeActivity extends AppCompatActivity implements VideoPickerCallba
                 }
                 if (selectedVideoPath != null) {
 
-                    Intent intent = new Intent(HomeActivity.this, EditNewActivity.class);
+                    Intent intent = new Intent(HomeActivity.this, EditFixActivity.class);
                     Log.d("pesanp", "isi1 ="+path);
                     Log.d("pesanp", "isi2 ="+selectedVideoPath);
                     intent.putExtra("uri", selectedVideoPath);
@@ -615,7 +615,7 @@ public class HomeActivity extends AppCompatActivity implements VideoPickerCallba
                 }
                 if (selectedVideoPath != null) {
 
-                    Intent intent = new Intent(HomeActivity.this, EditNewActivity.class);
+                    Intent intent = new Intent(HomeActivity.this, EditFixActivity.class);
                     intent.putExtra("uri", selectedVideoPath);
                     startActivity(intent);
 
