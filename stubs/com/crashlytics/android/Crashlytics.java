@@ -1,0 +1,5 @@
+// Stands in for the Crashlytics crash-report kit; it reports nothing.
+package com.crashlytics.android;
+
+public class Crashlytics {
+}

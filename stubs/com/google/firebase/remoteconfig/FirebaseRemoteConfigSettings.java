@@ -1,0 +1,9 @@
+// Stands in for Firebase Remote Config's settings; they change nothing here.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+    public static class Builder {
+        public Builder setDeveloperModeEnabled(boolean enabled) { return this; }
+        public FirebaseRemoteConfigSettings build() { return new FirebaseRemoteConfigSettings(); }
+    }
+}
