@@ -573,6 +573,7 @@ public class HomeActivity extends AppCompatActivity implements VideoPickerCallba
                 if (data != null) {
                     if (cameraPicker == null) {
                         cameraPicker = new CameraVideoPicker(this, pickerPath);
+                        cameraPicker.setVideoPickerCallback(this);
                     }
                     progressExport.setMessage("Import......");
                     progressExport.setCancelable(false);

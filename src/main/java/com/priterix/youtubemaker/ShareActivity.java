@@ -1,14 +1,13 @@
 package com.priterix.youtubemaker;
 
 import android.content.ActivityNotFoundException;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
@@ -191,12 +190,9 @@ public class ShareActivity extends AppCompatActivity {
             addVideo(new File(newString));
         }
     }
-    public Uri addVideo( File videoFile ) {
-        ContentValues values = new ContentValues( 3 );
-        values.put( MediaStore.Video.Media.TITLE, "YoutubeMaker" );
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        values.put( MediaStore.Video.Media.DATA, videoFile.getAbsolutePath() );
-        return  getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    public void addVideo( File videoFile ) {
+        // MediaStore refuses a _data path on insert since Android 10; its scanner adds the file.
+        MediaScannerConnection.scanFile(this, new String[]{videoFile.getAbsolutePath()}, new String[]{"video/mp4"}, null);
     }
     private void showpromt1()
     {

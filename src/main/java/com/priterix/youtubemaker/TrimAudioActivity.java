@@ -150,6 +150,7 @@ public class TrimAudioActivity extends AppCompatActivity {
      */
     void petaExec() {
         String tf = new File(Environment.getExternalStorageDirectory(), "YoutubeMaker").getAbsolutePath() + "/temp/soundcut"+((LogoApplication)getApplication()).jumlahExternal+".mp3";
+        new File(tf).getParentFile().mkdirs();
         ((LogoApplication)getApplication()).jumlahExternal++;
         // "-ss" before "-i" seeks the input before decoding. "-t" is a length, not an end time,
         // hence max minus min. "-y" overwrites any existing file at tf.

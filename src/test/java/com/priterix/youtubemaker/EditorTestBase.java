@@ -1,0 +1,74 @@
+package com.priterix.youtubemaker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.priterix.youtubemaker.iap.iapvar;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+
+/** Opens the editor on a real video, as HomeActivity does, once the device reports its media facts. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class EditorTestBase {
+    ActivityController<EditFixActivity> controller;
+    EditFixActivity editor;
+    File video;
+
+    @After
+    public void resetFlags() {
+        iapvar.font_v1 = iapvar.watermark_v1 = iapvar.sound_v1 = iapvar.filter_v1 = iapvar.overlay_v1 = iapvar.allproduct_v1 = false;
+    }
+
+    /** Says what the device reports for a media file: its length for MediaPlayer. */
+    static void mediaInfo(String path, int durationMs) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+    }
+
+    /** A 4 s 160x120 video with sound; the editor shows one thumbnail a second. */
+    EditFixActivity openEditor() throws Exception {
+        video = TestMedia.video(new File(Environment.getExternalStorageDirectory(), "DCIM/clip.mp4"), 4, true);
+        String path = video.getPath();
+        DataSource ds = DataSource.toDataSource(path);
+        mediaInfo(path, 4000);
+        Bitmap frame = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLUE);
+        ShadowMediaMetadataRetriever.addFrame(ds, 1, frame);
+        ShadowMediaMetadataRetriever.addFrame(ds, 2000000, frame);
+        ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "160");
+        ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "120");
+        ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowChoreographer.setPaused(true);
+        controller = Robolectric.buildActivity(EditFixActivity.class,
+                new Intent().putExtra("uri", path)).setup();
+        editor = controller.get();
+        idle(300);
+        TestMedia.waitFor(() -> editor.ImageArray.size() == 4 && editor.ImageArrayBit.indexOf(null) < 0);
+        return editor;
+    }
+
+    /** Lets the main looper's clock run on in frame-sized steps, so the watermark's endless animation advances with it. */
+    static void idle(long ms) {
+        for (long t = 0; t < ms; t += 16) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+}
