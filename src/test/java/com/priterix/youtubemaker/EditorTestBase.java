@@ -1,5 +1,6 @@
 package com.priterix.youtubemaker;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Opens the editor on a real video, as HomeActivity does, once the device reports its media facts. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +60,26 @@ public abstract class EditorTestBase {
         ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "160");
         ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "120");
         ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        return start();
+    }
+
+    /** Starts the editor on the video, as HomeActivity does, and waits until every thumbnail holds its own frame. */
+    EditFixActivity start() throws Exception {
         ShadowChoreographer.setPaused(true);
         controller = Robolectric.buildActivity(EditFixActivity.class,
-                new Intent().putExtra("uri", path)).setup();
+                new Intent().putExtra("uri", video.getPath())).setup();
         editor = controller.get();
-        idle(300);
-        TestMedia.waitFor(() -> editor.ImageArray.size() == 4 && editor.ImageArrayBit.indexOf(null) < 0);
+        waitFrames(() -> editor.ImageArray.size() == 4 && editor.ImageArrayBit.get(3) != editor.ImageArrayBit.get(0));
         return editor;
+    }
+
+    /** Like TestMedia.waitFor, but lets the clock run on too, so posts behind a pending layout run. */
+    static void waitFrames(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            idle(16);
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** Lets the main looper's clock run on in frame-sized steps, so the watermark's endless animation advances with it. */
