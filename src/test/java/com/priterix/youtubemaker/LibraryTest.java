@@ -17,7 +17,9 @@ import com.priterix.youtubemaker.adapter.FontAdapter;
 import com.priterix.youtubemaker.iap.iapvar;
 import com.priterix.youtubemaker.model.DataItem;
 import com.priterix.youtubemaker.util.IabException;
+import com.priterix.youtubemaker.util.IabHelper;
 import com.priterix.youtubemaker.util.IabResult;
+import com.priterix.youtubemaker.util.Purchase;
 import com.priterix.youtubemaker.util.Utils;
 import com.priterix.youtubemaker.utils.AppPreferences;
 import com.priterix.youtubemaker.utils.PickerUtils;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.Collections;
@@ -119,5 +122,14 @@ public class LibraryTest {
         assertEquals(View.VISIBLE, bind(adapter, 21).lock2.getVisibility());
         iapvar.filter_v1 = true;
         assertEquals(View.INVISIBLE, bind(adapter, 21).lock2.getVisibility());
+    }
+
+    @Test
+    public void consumeListenersLogAFinishedConsume() {
+        IabHelper.OnConsumeFinishedListener[] listeners = {new ConsumeFinishedListener2(null), new ConsumeFinishedListener3(null),
+                new ConsumeFinishedListener4(null), new ConsumeFinishedListener5(null), new ConsumeFinishedListener6(null),
+                new ConsumeFinishedListener7(null)};
+        for (IabHelper.OnConsumeFinishedListener l : listeners) l.onConsumeFinished(new Purchase(iapvar.FONT_SKU), new IabResult(0, "OK"));
+        assertEquals(6, ShadowLog.getLogsForTag("pesan").stream().filter(e -> e.msg.equals("consume finished")).count());
     }
 }
