@@ -17,7 +17,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -44,18 +43,6 @@ public class EditFixActivityTest extends EditorTestBase {
         return editor.findViewById(id);
     }
 
-    private void touch(int action, float x, float y, long dt) {
-        long now = SystemClock.uptimeMillis();
-        editor.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + dt, action, x, y, 0));
-    }
-
-    private void drag(float x, float y, float dx, float dy) {
-        touch(MotionEvent.ACTION_DOWN, x, y, 0);
-        touch(MotionEvent.ACTION_MOVE, x + dx, y + dy, 10);
-        touch(MotionEvent.ACTION_UP, x + dx, y + dy, 20);
-        idle(100);
-    }
-
     /** The centre of a view on screen. */
     private static float[] at(View view) {
         int[] p = new int[2];
@@ -66,11 +53,6 @@ public class EditFixActivityTest extends EditorTestBase {
     private void dragFrom(View view, float dx, float dy) {
         float[] c = at(view);
         drag(c[0], c[1], dx, dy);
-    }
-
-    /** Drags the timeline's empty lower band so that the given second lies under the centre line. */
-    private void scrollTo(float second) {
-        drag(600, 948, 360 - 140 * second - editor.ImageArray.get(0).getX(), 0);
     }
 
     private Dialog dialog() {

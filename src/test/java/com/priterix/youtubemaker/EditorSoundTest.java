@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -51,22 +49,6 @@ public class EditorSoundTest extends EditorTestBase {
                 "-t", "" + seconds, "-i", f.getPath(), "-af", "volumedetect", "-f", "null", "-"));
         assertTrue(m.find());
         return Double.parseDouble(m.group(1));
-    }
-
-    /** A finger drag on the screen at height y: the timeline starts at 768, thumbnails 808..928, text bars 818..868, sound bars 878..928. */
-    void drag(float fromX, float toX, float y) {
-        View screen = editor.getWindow().getDecorView();
-        idle(32);
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, toX, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX, y, 0));
-        idle(32);
-    }
-
-    /** Scrolls the timeline so the given second is under the centre line (x 360, 140 px a second). */
-    void scrollTo(float second) {
-        drag(360, 720 - second * 140 - editor.ImageArray.get(0).getX(), 873);
     }
 
     /** Taps the editor's library tool, then the named sound, and hands its result back. */
@@ -149,10 +131,10 @@ public class EditorSoundTest extends EditorTestBase {
         openEditor();
         scrollTo(2);
         FrameLayout2 bar = addFromLibrary("Beep 1.mp3");
-        drag(400, 260, 900);
+        drag(400, 900, -140, 0);
         assertEquals(220, bar.getX(), 0.5);
         assertEquals(1, bar.getAwal(), 0.001);
-        drag(260, 70, 900);
+        drag(260, 900, -190, 0);
         assertEquals(220, bar.getX(), 0.5);
         assertEquals(1, bar.getAwal(), 0.001);
         bar.findViewById(R.id.iv_right).performClick();

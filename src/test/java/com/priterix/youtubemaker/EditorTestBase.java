@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.priterix.youtubemaker.iap.iapvar;
 
@@ -80,6 +82,26 @@ public abstract class EditorTestBase {
             Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** A touch on the screen at x, y, dt ms after the gesture began. */
+    void touch(int action, float x, float y, long dt) {
+        long now = SystemClock.uptimeMillis();
+        editor.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + dt, action, x, y, 0));
+    }
+
+    /** A finger drag on the screen from x, y by dx, dy. */
+    void drag(float x, float y, float dx, float dy) {
+        idle(32);
+        touch(MotionEvent.ACTION_DOWN, x, y, 0);
+        touch(MotionEvent.ACTION_MOVE, x + dx, y + dy, 10);
+        touch(MotionEvent.ACTION_UP, x + dx, y + dy, 20);
+        idle(100);
+    }
+
+    /** Drags the timeline's empty lower band (screen y 948) so the given second lies under the centre line (x 360, 140 px a second). */
+    void scrollTo(float second) {
+        drag(600, 948, 360 - 140 * second - editor.ImageArray.get(0).getX(), 0);
     }
 
     /** Lets the main looper's clock run on in frame-sized steps, so the watermark's endless animation advances with it. */
