@@ -1145,7 +1145,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                     @Override
                     public void onClick(View view) {
                         // Edit mode is entered even if the label is empty. A text and its menus
-                        // are added only for non-empty input.
+                        // are added only for non-empty input; an empty one shows the main menu again.
                         editTextMode=true;
                         if(etLabel.getText().toString().length()>0){
                         addText(etLabel.getText().toString(),etLabel.getWidth(),etLabel.getHeight(),false);
@@ -1154,7 +1154,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                         addTextFx(false);
                         fontAdapter.notifyDataSetChanged();
                         colorAdapter.notifyDataSetChanged();
-                        }
+                        } else llMainMenu.setVisibility(View.VISIBLE);
 
                         dialog.dismiss();
 
@@ -2865,7 +2865,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                 editTextMode = true;
                 // If an existing text was being edited and the field is now empty, it has already
                 // been removed above and is not added back, so clearing the field deletes that
-                // text.
+                // text. An empty field shows the main menu again.
                 if (editText.getText().toString().length() > 0) {
 
                     // Because newtext is true, addText applies the stored lastEditProperty values,
@@ -2882,7 +2882,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                     fontAdapter.notifyDataSetChanged();
                     colorAdapter.notifyDataSetChanged();
 
-                }
+                } else llMainMenu.setVisibility(View.VISIBLE);
                 alertDialog.dismiss();
 
                 new Handler().postDelayed(new Runnable() {

@@ -185,6 +185,7 @@ public class EditFixActivityTest extends EditorTestBase {
         addText("");
         assertEquals(1, editor.TextArray.size());
         assertEquals(1, editor.ImageArray2.size());
+        assertEquals(View.VISIBLE, editor.llMainMenu.getVisibility());
     }
 
     @Test
@@ -226,6 +227,7 @@ public class EditFixActivityTest extends EditorTestBase {
         assertTrue(editor.TextArray.isEmpty() && editor.ImageArray2.isEmpty());
         assertNull(n.getParent());
         assertNull(nb.getParent());
+        assertEquals(View.VISIBLE, editor.llMainMenu.getVisibility());
     }
 
     @Test
