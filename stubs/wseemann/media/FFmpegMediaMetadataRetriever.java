@@ -44,6 +44,10 @@ public class FFmpegMediaMetadataRetriever {
         }
     }
 
+    /** Nothing to free here: each call runs and ends its own ffprobe or ffmpeg. */
+    public void release() {
+    }
+
     private static String run(String... cmd) throws Exception {
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         p.getOutputStream().close();

@@ -78,13 +78,14 @@ import com.priterix.youtubemaker.model.InputVideo;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.wysaid.callback.UpdateCallback;
 import org.wysaid.view.VideoPlayerGLSurfaceView2;
@@ -296,6 +297,11 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
             ImageArray3.get(x).killMediaPlayer();
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try { mediaMetadataRetriever.release(); } catch (IOException e) {}
+    }
+    @Override
     protected void onResume() {
         super.onResume();
         mPlayerView.onResume();
@@ -493,7 +499,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
         // at width/2.
         width = size.x;
 
-        mainThumb = ThumbnailUtils.createVideoThumbnail(newString,MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+        if (newString != null) mainThumb = ThumbnailUtils.createVideoThumbnail(newString,MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
         mPlayerView = (VideoPlayerGLSurfaceView2) findViewById(R.id.videoGLSurfaceView);
         // Media-overlay z-order keeps the GL surface above a regular surface but behind the
         // window, so the views drawn over the video stay visible.
@@ -601,10 +607,11 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
             }
         });
            // The watermark needs a measured size, and getWidth/getHeight are 0 before layout. The
-           // 2 s delay gives layout time to run.
+           // 2 s delay gives layout time to run. Without a thumbnail it stays where addPlayer put it.
            new Handler().postDelayed(new Runnable() {
                @Override
                public void run() {
+                   if (mainThumb == null) return;
                    float w, h;
                    w = mainThumb.getWidth();
                    h = mainThumb.getHeight();
@@ -963,10 +970,11 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                       int baruAhir =(menitAhir*60);
                       float detikAhir = timeAhir2 - baruAhir;
 
-                    etAwalMenit.setText(String.format("%02d",menit));
-                    etAwalDetik.setText(String.format("%.2f",detik));
-                    etAhirMenit.setText(String.format("%02d",menitAhir));
-                    etAhirDetik.setText(String.format("%.2f",detikAhir));
+                    // Locale.US keeps the digits and the '.' that Float.parseFloat reads back.
+                    etAwalMenit.setText(String.format(Locale.US, "%02d",menit));
+                    etAwalDetik.setText(String.format(Locale.US, "%.2f",detik));
+                    etAhirMenit.setText(String.format(Locale.US, "%02d",menitAhir));
+                    etAhirDetik.setText(String.format(Locale.US, "%.2f",detikAhir));
 
                 }
                 final AlertDialog dialog = builder.create();
@@ -1324,15 +1332,18 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
 
                    File fileOri = new File(Environment.getExternalStorageDirectory(), "YoutubeMaker");
                    // The mix is written to YoutubeMaker/temp/result.mp4 on external storage. Its
-                   // path is stored in LogoApplication when ffmpeg finishes.
+                   // path is stored in LogoApplication when ffmpeg succeeds.
                    final String ori = fileOri.getAbsolutePath() + "/temp/result.mp4";
 
                    String Inputcmd = "-y -i "+newString;
                    String Inputcmd2 = "-loop 1 -i "+ resultFile;
+                   // Each path is one argument of its own, so a path may hold spaces.
+                   ArrayList<String> args = new ArrayList<>(Arrays.asList("-loop", "1", "-i", "" + resultFile));
                    // Each sound effect is delayed to its start time and mixed with the video's audio
                    String cmdFilter = " -filter_complex ";
                    for (int i = 0; i < ImageArray3.size(); i++) {
                        Inputcmd2 = Inputcmd2 +" -i "+ImageArray3.get(i).getPath();
+                       args.addAll(Arrays.asList("-i", ImageArray3.get(i).getPath()));
                        // Input numbering is fixed: 0 is the video, 1 is the looped cover image,
                        // and sound effect i is input i+2. The start time goes to adelay in
                        // milliseconds for both channels, so 2.35 s becomes "adelay=2350|2350". A
@@ -1352,13 +1363,15 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                    // to one second, and the output maps only that image and the mixed audio. With
                    // two effects starting at 0 s and 2.35 s, the graph reads
                    // "[2:a]adelay=1|1[dl2];[3:a]adelay=2350|2350[dl3];[0:a][dl2][dl3]amix=inputs=3:duration=first[a1];[1:v]trim=duration=1[tmp]".
-                   cmdFilter = cmdFilter + "amix=inputs="+(ImageArray3.size()+1)+":duration=first[a1];[1:v]trim=duration=1[tmp] -map [tmp] -map [a1] "+ori;
+                   cmdFilter = cmdFilter + "amix=inputs="+(ImageArray3.size()+1)+":duration=first[a1];[1:v]trim=duration=1[tmp] -map [tmp] -map [a1]";
                    Log.d("pesanp","Inputcmd=" + Inputcmd2);
                    Log.d("pesanp","Inputcmd=" + cmdFilter);
-                   // The command is built as one string and split on single spaces. Any path in it
-                   // must therefore contain no spaces, or it would break into several arguments.
-                   String[] my = (Inputcmd2+cmdFilter).split(" ");
-                    // The final argument array is "-y", "-i", the video, then every split token,
+                   // Only the options and the filter graph, which hold no path, are split on single
+                   // spaces; the output path is added whole.
+                   args.addAll(Arrays.asList(cmdFilter.trim().split(" ")));
+                   args.add(ori);
+                   String[] my = args.toArray(new String[0]);
+                    // The final argument array is "-y", "-i", the video, then every argument above,
                     // so its length is my.length+3. Input 0 is always the edited video, which the
                     // stream indices in the filter rely on.
                     final String[] cmd = new String[2+my.length+1];
@@ -1386,6 +1399,14 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                                    @Override
                                    public void onSuccess(final String s) {
                                        Log.d("pesano", "cmd =" + s);
+                                       runOnUiThread(new Runnable() {
+
+                                           @Override
+                                           public void run() {
+                                               ((LogoApplication) getApplication()).setSoundPath(ori);
+                                               finish();
+                                           }
+                                       });
                                    }
 
 
@@ -1423,8 +1444,9 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                                    public void onStart() {
                                    }
 
-                                   // Both success and failure only log, so the result path is
-                                   // stored and the activity closes here in either case. Both
+                                   // Only a successful mix stores the result path and closes
+                                   // the activity (onSuccess); after either outcome the dialog
+                                   // closes here, so a failed mix leaves the editor open. The
                                    // steps are posted to the UI thread because ffmpeg callbacks
                                    // drive them.
                                    @Override
@@ -1436,8 +1458,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                                            @Override
                                            public void run() {
                                                progressExport.dismiss();
-                                               ((LogoApplication) getApplication()).setSoundPath(ori);
-                                               finish();
                                            }
                                        });
 
@@ -1997,7 +2017,8 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
             }
 
             MediaPlayer mp = MediaPlayer.create(this, myUri);
-            if(mp==null)
+            // Without a path there is nothing to copy.
+            if(mp==null||path==null)
             {
 
             }else {
@@ -2028,12 +2049,12 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
     public String getPathAudio(Uri uri) {
         String[] proj = { MediaStore.Audio.Media.DATA };
         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-        // Returns null when the query yields no cursor.
+        // Returns null when the query yields no cursor, no row or no DATA column.
         if (cursor != null) {
             int column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-            cursor.moveToFirst();
-            String filePath = cursor.getString(column_index);
+                    .getColumnIndex(MediaStore.Audio.Media.DATA);
+            String filePath = column_index != -1 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+            cursor.close();
             return filePath;
         } else
         return null;
@@ -2071,9 +2092,8 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
 
         int height=0,width=0;
 
-        try {
-            getContentResolver().openAssetFileDescriptor(Uri.parse(newString), "r");
-        } catch (FileNotFoundException e) {
+        try (AssetFileDescriptor afd = getContentResolver().openAssetFileDescriptor(Uri.parse(newString), "r")) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -2089,6 +2109,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
 
         // Without a readable first frame the screen closes.
         if(bitmapframe==null) {
+            try { mmr.release(); } catch (IOException e) {}
             finish();
             return;
         }
@@ -2321,6 +2342,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
 
 
         }
+        try { mmr.release(); } catch (IOException e) {}
 
     }
 
@@ -2351,9 +2373,9 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
 
                 long waktumulai = System.currentTimeMillis();
 
-                // The division is done on ints before ceil, so 4,500 ms gives 4 thumbnails, one
-                // per whole second.
-                jumlahframe = (int) Math.ceil(retriever.getMetadata().getInt("duration") / 1000);
+                // One thumbnail per second, the last for a partial second: 4,500 ms gives 5
+                // thumbnails.
+                jumlahframe = (int) Math.ceil(retriever.getMetadata().getInt("duration") / 1000.0);
 
                 // One thumbnail per second of video
                 for (int j = 0; j < jumlahframe; j++) {
@@ -2503,6 +2525,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                     }
 
                 }
+                retriever.release();
 
                 long waktuakhir = System.currentTimeMillis();
                 Log.d("pesand", "waktu="+(waktuakhir-waktumulai));
@@ -2828,7 +2851,8 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
             @Override
             public void onClick(View v) {
                 // Editing an existing text: remember its properties, then remove it so it can be re-added
-                if (indexselect != -1) {
+                boolean edit = indexselect != -1;
+                if (edit) {
                     lastEditProperty_X = TextArray.get(indexselect).getX();
                     lastEditProperty_Y = TextArray.get(indexselect).getY();
                     lastEditProperty_Rot = TextArray.get(indexselect).getRotation();
@@ -2868,16 +2892,16 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                 // text. An empty field shows the main menu again.
                 if (editText.getText().toString().length() > 0) {
 
-                    // Because newtext is true, addText applies the stored lastEditProperty values,
-                    // whichever edit last set them.
-                    addText(editText.getText().toString(), editText.getWidth(), editText.getHeight(), true);
+                    // When an existing text was edited, addText and addTextFx apply the properties
+                    // stored above; a new text gets the defaults.
+                    addText(editText.getText().toString(), editText.getWidth(), editText.getHeight(), edit);
                     resetView();
 
                     llFont.setVisibility(View.VISIBLE);
                     llMainMenu.setVisibility(View.GONE);
                     llTextMenu.setVisibility(View.VISIBLE);
 
-                    addTextFx(true);
+                    addTextFx(edit);
 
                     fontAdapter.notifyDataSetChanged();
                     colorAdapter.notifyDataSetChanged();
@@ -3284,6 +3308,8 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                             // 200 px clip pressed at X=100 and dragged to X=80, C is 220 and the
                             // clip shifts 20 px left.
                             int C = _wDelta+_xDelta - X;
+                            // A handle dragged past the opposite edge leaves the clip as it was.
+                            if (C <= 0) break;
 
                             Log.d("pesan","delta="+C);
                             // Converts pixel width to seconds on the timeline scale where 70 dp
@@ -3347,6 +3373,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                             // press-time width plus the finger's travel; a 200 px clip dragged
                             // from X=100 to X=130 becomes 230 px.
                             int C = X-_xDelta+_wDelta;
+                            if (C <= 0) break;
 
                             Log.d("pesan","delta="+C);
                             float lebar = C / dpToPx(EditFixActivity.this, 70) * waktuItem / 1000;
@@ -3621,6 +3648,8 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                                             if (rightDrag && indexselectImg!=-1) {
                                                 // dragging the left handle resizes and moves the item together
                                                 delta=_wDelta+ (_xDelta - X);
+                                                // Past the opposite edge the item is left as it was.
+                                                if (delta <= 0) break;
                                                 Log.d("pesan","delta="+delta);
                                                 // Converts the new width back to time: pixels / 70
                                                 // dp * waktuItem / 1000. At density 2 (70 dp = 140
@@ -3704,6 +3733,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                     if (rightDrag && indexselectImg!=-1) {
                         // dragging the right handle only changes the width
                         delta = X - _xDelta + _wDelta;
+                        if (delta <= 0) break;
                         Log.d("pesan", "delta=" + delta);
                         float lebar = (((float) delta / (float) dpToPx(EditFixActivity.this, 70)) * waktuItem) / 1000f;
 
@@ -4010,12 +4040,12 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                 root.mkdirs();
             }
             File file = new   File( root.getAbsolutePath()+"/"+string);
-            OutputStream out = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 100 has no effect. An existing file with the
-            // same name is overwritten.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (OutputStream out = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value 100 has no effect. An existing file with the
+                // same name is overwritten.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
 
             return file;
         } catch (IOException ioe) {
@@ -4066,10 +4096,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
 
 
 
-        try  {
-
-            InputStream inputStream;
-            inputStream = assetManager.open(filename);
+        try (InputStream inputStream = assetManager.open(filename)) {
 
 
             File root = new File(Environment.getExternalStorageDirectory(), "YoutubeMaker/temp");
@@ -4077,16 +4104,15 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                 root.mkdirs();
             }
             File file = new   File( root.getAbsolutePath()+"/"+filenameTujuan);
-            OutputStream out = new FileOutputStream(file);
+            try (OutputStream out = new FileOutputStream(file)) {
 
-            byte[] buffer = new byte[1024];
-            int read;
-            // read returns -1 at end of stream, which ends the copy.
-            while ((read = inputStream.read(buffer, 0, buffer.length)) > 0) {
-                out.write(buffer, 0, read);
+                byte[] buffer = new byte[1024];
+                int read;
+                // read returns -1 at end of stream, which ends the copy.
+                while ((read = inputStream.read(buffer, 0, buffer.length)) > 0) {
+                    out.write(buffer, 0, read);
+                }
             }
-            out.close();
-            inputStream.close();
 
             return file;
         } catch (IOException e) {
@@ -4099,26 +4125,22 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
 
     private File createFileFromRaw(String filenameTujuan, int raw_id) {
 
-        InputStream inputStream;
         Resources res = getResources();
-        try  {
-
-            inputStream = res.openRawResource(raw_id);
+        try (InputStream inputStream = res.openRawResource(raw_id)) {
 
             File root = new File(Environment.getExternalStorageDirectory(), "YoutubeMaker/temp");
             if (!root.exists()) {
                 root.mkdirs();
             }
             File file = new   File( root.getAbsolutePath()+"/"+filenameTujuan);
-            OutputStream out = new FileOutputStream(file);
+            try (OutputStream out = new FileOutputStream(file)) {
 
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = inputStream.read(buffer, 0, buffer.length)) > 0) {
-                out.write(buffer, 0, read);
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = inputStream.read(buffer, 0, buffer.length)) > 0) {
+                    out.write(buffer, 0, read);
+                }
             }
-            out.close();
-            inputStream.close();
 
             return file;
         } catch (IOException e) {

@@ -350,16 +350,18 @@ public class HomeActivity extends AppCompatActivity implements VideoPickerCallba
         }
     }
     /**
-     * Reads the DATA column of the first row. Returns null only when the query returns no cursor.
+     * Reads the DATA column of the first row. Returns null when the query returns no cursor, no
+     * row or no DATA column.
      */
     public String getPath(Uri uri) {
         String[] projection = { MediaStore.Video.Media.DATA };
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
             int column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+                    .getColumnIndex(MediaStore.Video.Media.DATA);
+            String path = column_index != -1 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+            cursor.close();
+            return path;
         } else
             return null;
     }
@@ -397,24 +399,21 @@ public class HomeActivity extends AppCompatActivity implements VideoPickerCallba
     private File createFileFromInputStream(String assets_name, String out_name) {
         AssetManager assetManager = getAssets();
 
-        try {
-            InputStream inputStream = assetManager.open(assets_name);
+        try (InputStream inputStream = assetManager.open(assets_name)) {
 
             File path=new File(Environment.getExternalStorageDirectory(),  "YoutubeMaker/temp");
             if (!path.exists()) path.mkdirs();
             File outFile = new File(path.getAbsolutePath()+"/"+out_name);
 
-            OutputStream outputStream = new FileOutputStream(outFile);
-            byte buffer[] = new byte[1024];
-            int length = 0;
+            try (OutputStream outputStream = new FileOutputStream(outFile)) {
+                byte buffer[] = new byte[1024];
+                int length = 0;
 
-            // Copies in chunks of up to 1024 bytes until read reports no more data.
-            while ((length = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, length);
+                // Copies in chunks of up to 1024 bytes until read reports no more data.
+                while ((length = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, length);
+                }
             }
-
-            outputStream.close();
-            inputStream.close();
 
             return outFile;
         } catch (IOException e) {
@@ -447,12 +446,12 @@ public class HomeActivity extends AppCompatActivity implements VideoPickerCallba
                 // Fixed name, so each mux overwrites the previous result.
                 final File outFile = new File(path.getAbsolutePath()+"/vidsementara.mp4");
 
-                // Arguments are split on spaces, so neither path may contain a space.
+                // Each path is one argument of its own, so a path may hold spaces.
                 String cmd2 = "-i " + file + " -codec copy -shortest " + outFile.getAbsolutePath();
                 Log.d("pesano", "cmd=" + cmd2);
 
-                String[] srcArray=cmd2.split(" ");
-                // The first three slots hold the video input. The split arguments start at index
+                String[] srcArray={"-i", "" + file, "-codec", "copy", "-shortest", outFile.getAbsolutePath()};
+                // The first three slots hold the video input. The other arguments start at index
                 // 3.
                 int awal=+3;
 
@@ -494,25 +493,31 @@ public class HomeActivity extends AppCompatActivity implements VideoPickerCallba
                                 @Override
                                 public void onSuccess(String message) {
                                     Log.d("pesano", "cmd =" + message);
+                                    // Only a successful mux opens the editor on outFile. It has
+                                    // to be started from the UI thread.
+                                    runOnUiThread(new Runnable() {
+
+                                        @Override
+                                        public void run() {
+                                            Intent intent = new Intent(HomeActivity.this, EditFixActivity.class);
+                                            intent.putExtra("uri", outFile.getAbsolutePath());
+                                            startActivity(intent);
+                                        }
+                                    });
                                 }
 
                                 @Override
                                 public void onFinish() {
 
                                     Log.d("pesano", "finish =" + System.currentTimeMillis());
-                                    // onFinish follows both success and failure, so the editor
-                                    // opens on outFile in either case. It has to be started from
-                                    // the UI thread.
+                                    // onFinish follows both success and failure, so the dialog
+                                    // closes in either case.
                                     runOnUiThread(new Runnable() {
 
                                         @Override
                                         public void run() {
                                             if (isActive)
                                             progressExport.dismiss();
-
-                                            Intent intent = new Intent(HomeActivity.this, EditFixActivity.class);
-                                            intent.putExtra("uri", outFile.getAbsolutePath());
-                                            startActivity(intent);
                                         }
                                     });
 
@@ -529,6 +534,7 @@ public class HomeActivity extends AppCompatActivity implements VideoPickerCallba
     }
     @Override
     public void onError(String message) {
+        if (isActive) progressExport.dismiss();
     }
     /**
      * True only when the metadata key reports "yes". A null path or a missing key gives false.
@@ -541,6 +547,7 @@ public class HomeActivity extends AppCompatActivity implements VideoPickerCallba
 
             String hasAudioStr = retriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+            try { retriever.release(); } catch (IOException e) {}
 
 
             if (hasAudioStr!=null){
@@ -554,7 +561,8 @@ public class HomeActivity extends AppCompatActivity implements VideoPickerCallba
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Picker results go back to the picker, which calls onVideosChosen. If the activity was
         // recreated, the picker is rebuilt; the camera picker is rebuilt with the restored
-        // pickerPath. The dialog cannot be cancelled and is dismissed in onVideosChosen.
+        // pickerPath. The dialog cannot be cancelled and is dismissed in onVideosChosen or
+        // onError.
         if (resultCode == RESULT_OK) {
             if (requestCode == Picker.PICK_VIDEO_DEVICE) {
                 if (data != null) {
@@ -651,9 +659,10 @@ public class HomeActivity extends AppCompatActivity implements VideoPickerCallba
         if (cursor != null) {
 
             int column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+                    .getColumnIndex(MediaStore.Audio.Media.DATA);
+            String path = column_index != -1 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+            cursor.close();
+            return path;
         } else
             return null;
     }

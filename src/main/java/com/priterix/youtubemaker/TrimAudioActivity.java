@@ -43,18 +43,16 @@ public class TrimAudioActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Extras are read only when the activity is not being restored from saved state.
-        if (savedInstanceState == null) {
-            Bundle extras = getIntent().getExtras();
-            if (extras == null) {
+        // Extras are read on every creation: the intent outlives a recreation.
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
 
-            } else {
-                mUri = extras.getString("uri");
-                duration = extras.getInt("dur");
-                // Integer division drops the partial last second: 95,900 ms becomes 95 s, so the
-                // range never reaches it.
-                duration=duration/1000;
-            }
+        } else {
+            mUri = extras.getString("uri");
+            duration = extras.getInt("dur");
+            // Integer division drops the partial last second: 95,900 ms becomes 95 s, so the
+            // range never reaches it.
+            duration=duration/1000;
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_trim_audio);
@@ -102,6 +100,9 @@ public class TrimAudioActivity extends AppCompatActivity {
             public void onClick(View view) {
                 ivPlay.setVisibility(View.GONE);
                 ivStop.setVisibility(View.VISIBLE);
+                if (mp!=null){
+                    mp.release();
+                }
                 mp=new MediaPlayer();
                 try {
                     mp.setDataSource(mUri);
@@ -127,6 +128,10 @@ public class TrimAudioActivity extends AppCompatActivity {
                     hd.postDelayed(ru,(rangeSeekbar.getSelectedMaxValue().intValue()-rangeSeekbar.getSelectedMinValue().intValue())*1000);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ivPlay.setVisibility(View.VISIBLE);
+                    ivStop.setVisibility(View.GONE);
+                    mp.release();
+                    mp=null;
                 }
             }
         });
@@ -143,6 +148,16 @@ public class TrimAudioActivity extends AppCompatActivity {
             }
         });
         Log.d("pesan",mUri+" , "+duration);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ru!=null){
+            hd.removeCallbacks(ru);
+        }
+        if (mp!=null){
+            mp.release();
+        }
     }
     /**
      * Trims the selected span with FFmpeg into YoutubeMaker/temp/soundcutN.mp3 on external
@@ -214,7 +229,13 @@ public class TrimAudioActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(String message) {
-
+                            // The screen stays for another try.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressExport.dismiss();
+                                }
+                            });
                         }
 
                         @Override

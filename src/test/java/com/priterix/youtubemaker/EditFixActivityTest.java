@@ -30,13 +30,16 @@ import com.priterix.youtubemaker.custom.FrameLayout2;
 import com.priterix.youtubemaker.iap.iapvar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Locale;
 
 public class EditFixActivityTest extends EditorTestBase {
     private View v(int id) {
@@ -139,6 +142,17 @@ public class EditFixActivityTest extends EditorTestBase {
         iapvar.watermark_v1 = true;
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertEquals(View.INVISIBLE, editor.tvWatermark.getVisibility());
+    }
+
+    @Test
+    public void openWithoutThumbnailOrUriDoesNotCrash() throws Exception {
+        openEditor(false);
+        idle(2100);
+        assertEquals(View.VISIBLE, editor.tvWatermark.getVisibility());
+        ActivityController<EditFixActivity> noUri = Robolectric.buildActivity(EditFixActivity.class).create();
+        assertTrue(noUri.get().isFinishing());
+        noUri.destroy();
+        idle(2100);
     }
 
     @Test
@@ -307,6 +321,12 @@ public class EditFixActivityTest extends EditorTestBase {
         assertEquals(1.5f, bar.getAwal(), 0);
         assertEquals(58.5f, bar.getDuration(), 0);
         assertFalse(d.isShowing());
+        Locale.setDefault(Locale.GERMANY);
+        v(R.id.tv_time).performClick();
+        dialog().findViewById(R.id.tv_ok).performClick();
+        Locale.setDefault(Locale.US);
+        assertEquals(1.5f, bar.getAwal(), 0);
+        assertEquals(58.5f, bar.getDuration(), 0);
     }
 
     private static String field(Dialog d, int id) {
@@ -338,6 +358,11 @@ public class EditFixActivityTest extends EditorTestBase {
             dragFrom(bar, 35, 0);
             assertEquals(x, bar.getX(), 0);
             assertEquals(awal, bar.getAwal(), 1e-4);
+            dragFrom(bar.findViewById(R.id.iv_right), -width - 140, 0);
+            dragFrom(bar.findViewById(R.id.iv_left), width + 140, 0);
+            assertEquals(width + 70, bar.getWidth());
+            assertEquals(duration + 0.5f, bar.getDuration(), 1e-4);
+            assertEquals(x, bar.getX(), 0);
         }
         scrollTo(0);
         assertEquals(360, editor.ImageArray2.get(0).getX(), 0);

@@ -2,6 +2,7 @@ package com.priterix.youtubemaker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,9 +146,8 @@ public class EditorSoundTest extends EditorTestBase {
     @Test
     public void exportMixesEachSoundDelayedToItsStartAndReopeningRestoresTextsAndSounds() throws Exception {
         openEditor();
-        // The video's own sound falls silent, so only the placed sound is heard in the mix.
-        TestMedia.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=4",
-                "-f", "lavfi", "-i", "anullsrc=r=44100:cl=mono", "-t", "4", "-c:v", "mpeg4", video.getPath());
+        // Without an audio track the mix fails: the editor stays open.
+        TestMedia.video(video, 4, false);
         scrollTo(1);
         editor.findViewById(R.id.iv_texttool).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -156,6 +156,12 @@ public class EditorSoundTest extends EditorTestBase {
         editor.findViewById(R.id.tv_fontdone).performClick();
         scrollTo(2);
         addFromLibrary("Bell.mp3");
+        editor.findViewById(R.id.iv_save).performClick();
+        waitFrames(() -> !editor.progressExport.isShowing());
+        assertFalse(editor.isFinishing());
+        // The video's own sound falls silent, so only the placed sound is heard in the mix.
+        TestMedia.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=4",
+                "-f", "lavfi", "-i", "anullsrc=r=44100:cl=mono", "-t", "4", "-c:v", "mpeg4", video.getPath());
         export();
         File result = new File(temp, "result.mp4");
         assertEquals(TestMedia.audioSeconds(video), TestMedia.audioSeconds(result), 0.1);

@@ -51,6 +51,11 @@ public abstract class EditorTestBase {
 
     /** A 4 s 160x120 video with sound; the editor shows one thumbnail a second. */
     EditFixActivity openEditor() throws Exception {
+        return openEditor(true);
+    }
+
+    /** The same video; without thumbnail the device gives no frame from its middle, so no thumbnail is made of it. */
+    EditFixActivity openEditor(boolean thumbnail) throws Exception {
         video = TestMedia.video(new File(Environment.getExternalStorageDirectory(), "DCIM/clip.mp4"), 4, true);
         String path = video.getPath();
         DataSource ds = DataSource.toDataSource(path);
@@ -58,7 +63,7 @@ public abstract class EditorTestBase {
         Bitmap frame = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.BLUE);
         ShadowMediaMetadataRetriever.addFrame(ds, 1, frame);
-        ShadowMediaMetadataRetriever.addFrame(ds, 2000000, frame);
+        if (thumbnail) ShadowMediaMetadataRetriever.addFrame(ds, 2000000, frame);
         ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "160");
         ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "120");
         ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");

@@ -3,6 +3,7 @@ package com.priterix.youtubemaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +103,10 @@ public class HomeActivityTest {
         home.findViewById(R.id.tv_import).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Picker.PICK_VIDEO_DEVICE, pick.requestCode);
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/9")));
+        assertFalse(home.progressExport.isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         assertEquals(f.getPath(), editorUri(home));
     }
@@ -132,6 +138,15 @@ public class HomeActivityTest {
         File copy = new File(Environment.getExternalStorageDirectory(), "YoutubeMaker/temp/vidsementara.mp4");
         assertEquals(copy.getAbsolutePath(), editorUri(home));
         assertTrue(TestMedia.audioSeconds(copy) > 0);
+
+        File broken = new File(Environment.getExternalStorageDirectory(), "broken.mp4");
+        Files.write(broken.toPath(), new byte[]{1, 2, 3});
+        home.findViewById(R.id.tv_import).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(broken)));
+        shadowOf(home).clearNextStartedActivities();
+        TestMedia.waitFor(() -> !home.progressExport.isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

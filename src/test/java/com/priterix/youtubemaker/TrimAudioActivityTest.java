@@ -1,6 +1,7 @@
 package com.priterix.youtubemaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +71,21 @@ public class TrimAudioActivityTest {
         File cut = new File(result.getStringExtra("uri"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "YoutubeMaker/temp").getAbsolutePath(), cut.getParent());
         assertEquals(62.0, TestMedia.audioSeconds(cut), 0.1);
+    }
+
+    @Test
+    public void recreationKeepsFileAndLengthAndAFailedCutClosesItsProgress() throws Exception {
+        File broken = new File(Environment.getExternalStorageDirectory(), "music/broken.mp3");
+        broken.getParentFile().mkdirs();
+        Files.write(broken.toPath(), new byte[]{1, 2, 3});
+        ActivityController<TrimAudioActivity> controller = Robolectric.buildActivity(TrimAudioActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TrimAudioActivity.class)
+                        .putExtra("uri", broken.getPath()).putExtra("dur", 75900)).setup().recreate();
+        TrimAudioActivity trim = controller.get();
+        assertEquals("00:00 01:15 broken.mp3", ((TextView) trim.findViewById(R.id.textMin1)).getText() + " "
+                + ((TextView) trim.findViewById(R.id.textMax1)).getText() + " " + ((TextView) trim.findViewById(R.id.tv_file)).getText());
+        trim.findViewById(R.id.iv_done).performClick();
+        TestMedia.waitFor(() -> !trim.progressExport.isShowing());
+        assertFalse(trim.isFinishing());
     }
 }
