@@ -93,23 +93,13 @@ import org.wysaid.view.VideoPlayerGLSurfaceView2;
 import wseemann.media.FFmpegMediaMetadataRetriever;
 
 /**
- * Editor screen that previews the video through a GL player view and lays timed image overlays
- * (ImageArray2) and timed sounds (ImageArray3) over it, each active from getAwal() seconds for
- * getDuration() seconds.
- *
- * Editor for one video: a scrollable thumbnail timeline with text overlays and sound effects.
- * Export renders each text to a bitmap, hands the lists to LogoApplication and, when sound effects
- * exist, mixes them into the video's audio with ffmpeg.
- *
- * Video editing screen with a scrolling thumbnail timeline and separate text and sound tracks. It
- * also receives audio chosen through AudioPicker.
- *
- * Editing screen: text overlays drawn on cfDraw, and effect and sound clips laid out on a
- * horizontal timeline whose position maps to time.
- *
- * Timeline editor. ImageArray.get(0) is the x origin for every item's lastX and awal, so the copy
- * methods and drag handlers need at least one entry there, or get(0) throws. ImageArray2 holds
- * text items and ImageArray3 holds sound items, all added to flTimeline.
+ * Editor for one video: a scrollable thumbnail timeline with text overlays drawn on cfDraw and
+ * sounds, each active from getAwal() seconds for getDuration() seconds. ImageArray.get(0) is the x
+ * origin for every item's lastX and awal, so the copy methods and drag handlers need at least one
+ * entry there. ImageArray2 holds the text bars and ImageArray3 the sound bars, all added to
+ * flTimeline. Export renders each text to a bitmap, hands the lists to LogoApplication and, when
+ * sounds exist, mixes them into the video's audio with ffmpeg. It also receives audio chosen
+ * through AudioPicker.
  */
 public class EditFixActivity extends AppCompatActivity implements  AudioPickerCallback
 {
@@ -120,9 +110,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
     String location;
     int Xo;
     /**
-     * Drag state shared by every touch listener in this class; it holds values for only one drag
-     * at a time.
-     *
      * Grab state captured on ACTION_DOWN and reused by the following ACTION_MOVE events. It is
      * shared by all listeners, so only one drag can be in progress at a time.
      */
@@ -191,8 +178,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
     int indexselectImg = -1;
     /**
      * -1 means no text is selected. Any other value indexes both TextArray and ImageArray2.
-     *
-     * -1 means no text is selected. Otherwise it is an index into both TextArray and ImageArray2.
      */
     private int indexselect = -1;
     private FontAdapter fontAdapter;
@@ -214,15 +199,8 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
     ProgressDialog progressExport;
     MediaMetadataRetriever mediaMetadataRetriever;
     /**
-     * Milliseconds represented by one 70dp timeline cell. Widths and offsets divide by
-     * waktuItem/1000, so with 1000 a 3 s text is 210dp wide.
-     *
-     * Milliseconds of video shown by one 70dp thumbnail.
-     *
-     * Milliseconds covered by 70 dp of timeline; every pixel-to-time conversion in this class
-     * divides by this scale.
-     *
-     * waktuItem / 1000 is the duration one 70 dp block represents. At 1000, one block is 1.0.
+     * Milliseconds of video shown by one 70dp thumbnail. Every pixel-to-time conversion in this
+     * class divides by waktuItem/1000, so with 1000 a 3 s text is 210dp wide.
      */
     float waktuItem = 1000f, duration, lastWaktuSecond = 0f;
     int jumlahdurasi = 0, durasisekarang = 0;
