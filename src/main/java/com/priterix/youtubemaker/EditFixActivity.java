@@ -218,8 +218,8 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
     ColorStateList lastEditProperty_Color = null;
     Typeface lastEditProperty_Font = null;
     /**
-     * Size, position and timing of an effect clip, applied by addTextFx when it is called with
-     * baru set.
+     * Size, position and timing of an edited text's bar, applied by addTextFx when it is called
+     * with edited set.
      */
     float lastEditProperty2_X = 0f;
     int lastEditProperty2_Width = 0;
@@ -2907,7 +2907,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
      * The width and height parameters hide the screen-width field. Here they are the editor
      * field's size and are used only to centre the new text.
      */
-    private void addText(String str, int width, int height, boolean newtext) {
+    private void addText(String str, int width, int height, boolean edited) {
         view = layoutInflater.inflate(R.layout.text_layout, cfDraw, false);
 
 
@@ -2920,7 +2920,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
         testext1.setText(str);
 
         // Centring example: a 1080px canvas and a 300px-wide field give x = 540 - 150 = 390. When
-        // newtext is true this is overwritten below.
+        // edited is true this is overwritten below.
         testext1.setX((cfDraw.getWidth() / 2) - (width / 2));
 
         testext1.setY((cfDraw.getHeight() / 2) - (height / 2));
@@ -2939,7 +2939,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
 
         // The stored position, rotation, pixel size, colour and font replace the defaults set
         // above. Colour and font are applied only when one was saved.
-        if (newtext) {
+        if (edited) {
             testext1.setX(lastEditProperty_X);
             testext1.setY(lastEditProperty_Y);
 
@@ -3203,7 +3203,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
         });
     }
 
-    private void addTextFx(boolean baru){
+    private void addTextFx(boolean edited){
         view = layoutInflater.inflate(R.layout.image_layout2, cfDraw, false);
         final FrameLayout2 layout2 = (FrameLayout2)view.findViewById(R.id.container);
         final ImageView2 iv = (ImageView2)view.findViewById(R.id.image);
@@ -3228,9 +3228,9 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
         // is added or dragged.
         layout2.setAwal(waktuItem/1000*(width/2-ImageArray.get(0).getX())/dpToPx(this, 70));
 
-        // When baru is set, the lastEditProperty2 values replace the default width, position,
+        // When edited is set, the lastEditProperty2 values replace the default width, position,
         // duration and start computed above.
-        if (baru){
+        if (edited){
             ViewGroup.LayoutParams vlp2 = layout2.getLayoutParams();
             vlp2.width = lastEditProperty2_Width;
             layout2.setLayoutParams(vlp2);
