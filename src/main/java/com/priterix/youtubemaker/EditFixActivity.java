@@ -1658,18 +1658,18 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                 if (indexselect!=-1){
                     final int X = (int) event.getRawX() - getRelativeLeft(cfDraw);
                     final int Y = (int) event.getRawY() - getRelativeTop(cfDraw);
-                    TextView myImageView = TextArray.get(indexselect);
-                    float titikX = myImageView.getX() + (myImageView.getWidth()/2);
-                    float titikY = myImageView.getY() + (myImageView.getHeight()/2);
+                    TextView selectedText = TextArray.get(indexselect);
+                    float titikX = selectedText.getX() + (selectedText.getWidth()/2);
+                    float titikY = selectedText.getY() + (selectedText.getHeight()/2);
                     // Rotate the text around its center by the angle of the drag
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_DOWN:
-                            Log.d("pesan", "r="+myImageView.getRotation());
+                            Log.d("pesan", "r="+selectedText.getRotation());
                             // Store the offset between the finger's angle and the current rotation
                             // so the text does not jump at touch-down. With a rotation of 30 and a
                             // touch angle of 100, the offset is 70, and a move to 120 rotates to
                             // 50.
-                            _jarakAwal = ((double) (-myImageView.getRotation()))+getAngle(X,Y,titikX,titikY);
+                            _jarakAwal = ((double) (-selectedText.getRotation()))+getAngle(X,Y,titikX,titikY);
                             break;
                         case MotionEvent.ACTION_POINTER_DOWN:
                             break;
@@ -1680,7 +1680,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                             // The selector frame gets the same rotation so it stays aligned with
                             // the text.
                             float rotate = jr - (float) _jarakAwal;
-                            myImageView.setRotation(rotate);
+                            selectedText.setRotation(rotate);
                             flSelector.setRotation(rotate);
                             break;
                     }
@@ -1699,9 +1699,9 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                 if (indexselect!=-1){
                     final int X = (int) event.getRawX() - getRelativeLeft(cfDraw);
                     final int Y = (int) event.getRawY() - getRelativeTop(cfDraw);
-                    TextView myImageView = TextArray.get(indexselect);
-                    float unsur1 = X-myImageView.getX();
-                    float unsur2 = Y-myImageView.getY();
+                    TextView selectedText = TextArray.get(indexselect);
+                    float unsur1 = X-selectedText.getX();
+                    float unsur2 = Y-selectedText.getY();
 
 
                     // Scale the text size by the change in drag distance from the text's corner
@@ -1712,10 +1712,10 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                             _jarakAwalY = Y;
                             // The starting size is read in pixels and written back with unit 0
                             // (TypedValue.COMPLEX_UNIT_PX), so the size does not change here.
-                            _ukuranFontAwal = (double) myImageView.getTextSize();
-                            Log.d("pesan","0="+myImageView.getTextSize());
-                            myImageView.setTextSize(0,(float) _ukuranFontAwal);
-                            Log.d("pesan","1="+myImageView.getTextSize());
+                            _ukuranFontAwal = (double) selectedText.getTextSize();
+                            Log.d("pesan","0="+selectedText.getTextSize());
+                            selectedText.setTextSize(0,(float) _ukuranFontAwal);
+                            Log.d("pesan","1="+selectedText.getTextSize());
                             break;
                         case MotionEvent.ACTION_POINTER_DOWN:
                             break;
@@ -1728,22 +1728,22 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                             // the result, so dragging inward can shrink it to 0 or below.
                             double d = _ukuranFontAwal + (baru - _jarakAwal) * 0.2d;
                             Log.d("pesan","1="+d+",2="+_ukuranFontAwal);
-                            myImageView.setTextSize(0,(float) d);
+                            selectedText.setTextSize(0,(float) d);
 
                             // The selector follows the text's new size. It is 20dp larger and
                             // shifted 10dp up and left, leaving a 10dp border on every side.
                             ViewGroup.LayoutParams layoutParams = llSelector.getLayoutParams();
-                            layoutParams.width = myImageView.getWidth();
-                            layoutParams.height = myImageView.getHeight();
+                            layoutParams.width = selectedText.getWidth();
+                            layoutParams.height = selectedText.getHeight();
                             llSelector.setLayoutParams(layoutParams);
 
                             ViewGroup.LayoutParams layoutParams2 = flSelector.getLayoutParams();
-                            layoutParams2.width =(int) (myImageView.getWidth()+dpToPx(EditFixActivity.this,20));
-                            layoutParams2.height =(int) (myImageView.getHeight()+dpToPx(EditFixActivity.this,20));
+                            layoutParams2.width =(int) (selectedText.getWidth()+dpToPx(EditFixActivity.this,20));
+                            layoutParams2.height =(int) (selectedText.getHeight()+dpToPx(EditFixActivity.this,20));
                             flSelector.setLayoutParams(layoutParams2);
 
-                            flSelector.setX(myImageView.getX()-dpToPx(EditFixActivity.this,10));
-                            flSelector.setY(myImageView.getY()-dpToPx(EditFixActivity.this,10));
+                            flSelector.setX(selectedText.getX()-dpToPx(EditFixActivity.this,10));
+                            flSelector.setY(selectedText.getY()-dpToPx(EditFixActivity.this,10));
 
                             break;
                 }
@@ -2560,7 +2560,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
         view = layoutInflater.inflate(R.layout.image_layout, cfDraw, false);
 
 
-        final ImageView testext1 = (ImageView) view.findViewById(R.id.image);
+        final ImageView thumbnail = (ImageView) view.findViewById(R.id.image);
 
         Log.d("pesan", "kol=" + ko);
 
@@ -2568,20 +2568,20 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
         // width/2 + k*70dp. ko must equal ImageArray's current size, because entry ko-1 has to
         // exist.
         if (ko == 0) {
-            testext1.setX(width / 2);
+            thumbnail.setX(width / 2);
         } else {
-            testext1.setX(ImageArray.get(ko - 1).getX() + dpToPx(EditFixActivity.this, 70));
+            thumbnail.setX(ImageArray.get(ko - 1).getX() + dpToPx(EditFixActivity.this, 70));
         }
 
-        testext1.setY(40);
+        thumbnail.setY(40);
 
         // ImageArrayBit and ImageArray are appended together, so one index finds both the bitmap
         // and its view.
         ImageArrayBit.add(bitmap);
 
-        ImageArray.add(testext1);
-        flTimeline.addView(testext1);
-        testext1.setImageBitmap(bitmap);
+        ImageArray.add(thumbnail);
+        flTimeline.addView(thumbnail);
+        thumbnail.setImageBitmap(bitmap);
         Log.d("pesan", "ran=" + Math.random());
     }
 
