@@ -1707,12 +1707,12 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                     // Scale the text size by the change in drag distance from the text's corner
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_DOWN:
-                            _jarakAwal = Math.sqrt((double) ((unsur1 * unsur1) + (unsur2 * unsur2)));
+                            _jarakAwal = Math.sqrt((unsur1 * unsur1) + (unsur2 * unsur2));
                             _jarakAwalX = X;
                             _jarakAwalY = Y;
                             // The starting size is read in pixels and written back with unit 0
                             // (TypedValue.COMPLEX_UNIT_PX), so the size does not change here.
-                            _ukuranFontAwal = (double) selectedText.getTextSize();
+                            _ukuranFontAwal = selectedText.getTextSize();
                             Log.d("pesan","0="+selectedText.getTextSize());
                             selectedText.setTextSize(0,(float) _ukuranFontAwal);
                             Log.d("pesan","1="+selectedText.getTextSize());
@@ -1722,7 +1722,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                         case MotionEvent.ACTION_CANCEL:
                             break;
                         case MotionEvent.ACTION_MOVE:
-                            double baru = Math.sqrt((double) ((unsur1 * unsur1) + (unsur2 * unsur2)));
+                            double baru = Math.sqrt((unsur1 * unsur1) + (unsur2 * unsur2));
                             // Each pixel of extra drag distance adds 0.2 px of text size. A 60 px
                             // text dragged from 200 to 300 px away becomes 80 px. Nothing limits
                             // the result, so dragging inward can shrink it to 0 or below.
@@ -1811,11 +1811,11 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
     {
         float waktu = (float)position/1000000;
         Log.d("pesan","tvtime."+waktu);
-        float jarak = ((((width/2-waktu*dpToPx(EditFixActivity.this, (float) 70)*1000/waktuItem)))) ;
+        float jarak = ((((width/2-waktu*dpToPx(EditFixActivity.this, 70)*1000/waktuItem)))) ;
 
         for(int i=0;i<ImageArray.size();i++)
         {
-            ImageArray.get(i).setX(i*dpToPx(EditFixActivity.this, (float) 70)+jarak);
+            ImageArray.get(i).setX(i*dpToPx(EditFixActivity.this, 70)+jarak);
         }
 
         for(int i=0;i<ImageArray2.size();i++)
@@ -1832,7 +1832,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
 
         // Reads the time back from where thumbnail 0 ended up, so the label always matches the
         // strip. With the example above, (540 - 15) / 210 = 2.5.
-        float value = (width/2-ImageArray.get(0).getX())/dpToPx(EditFixActivity.this, (float) 70)*waktuItem/1000;
+        float value = (width/2-ImageArray.get(0).getX())/dpToPx(EditFixActivity.this, 70)*waktuItem/1000;
         lastWaktuSecond =value;
         tvTime.setText(String.format("%.1f", value));
     }
@@ -2119,7 +2119,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
         if(width > height) {
             if (width < x1)
             {
-                y1 = (int)((y3*x1)/x3);
+                y1 = (y3*x1)/x3;
 
             }
         }
@@ -2127,7 +2127,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
         if(width < height) {
             if (height < y1)
             {
-                x1 = (int)((x3*y1)/y3);
+                x1 = (x3*y1)/y3;
 
             }
         }
@@ -2136,7 +2136,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
             if (width > x1)
             {
 
-                y1 = (int)((y3*x1)/x3);
+                y1 = (y3*x1)/x3;
 
             }
         }
@@ -2145,7 +2145,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
             if (height > y1)
             {
 
-                x1 = (int)((x3*y1)/y3);
+                x1 = (x3*y1)/y3;
 
             }
         }
@@ -2457,11 +2457,11 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                                             // The outer selector is 20dp larger than the text and
                                             // shifted back by 10dp, which leaves a 10dp margin on
                                             // each side. It also copies the text's rotation.
-                                            params2.width = (int)(TextArray.get(indexselect).getWidth() + dpToPx(EditFixActivity.this, (float) 20));
-                                            params2.height = (int)(TextArray.get(indexselect).getHeight() + dpToPx(EditFixActivity.this, (float) 20));
+                                            params2.width = (int)(TextArray.get(indexselect).getWidth() + dpToPx(EditFixActivity.this, 20));
+                                            params2.height = (int)(TextArray.get(indexselect).getHeight() + dpToPx(EditFixActivity.this, 20));
                                             flSelector.setLayoutParams(params2);
-                                            flSelector.setX(TextArray.get(indexselect).getX() - dpToPx(EditFixActivity.this, (float) 10));
-                                            flSelector.setY(TextArray.get(indexselect).getY() - dpToPx(EditFixActivity.this, (float) 10));
+                                            flSelector.setX(TextArray.get(indexselect).getX() - dpToPx(EditFixActivity.this, 10));
+                                            flSelector.setY(TextArray.get(indexselect).getY() - dpToPx(EditFixActivity.this, 10));
                                             flSelector.setRotation(TextArray.get(indexselect).getRotation());
 
                                             tvTimeline.setVisibility(View.VISIBLE);
@@ -2533,7 +2533,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
     public void changePreview(int k, boolean isRefresh) {
 
             // Only react when the thumbnail at k sits under the centre line of the timeline
-            if (ImageArray.get(k).getX() <= (float) (width / 2) && ImageArray.get(k).getX() + dpToPx(this, 70) >= (float) (width / 2) && (k != lastTimeline || isRefresh)) {
+            if (ImageArray.get(k).getX() <= width / 2 && ImageArray.get(k).getX() + dpToPx(this, 70) >= width / 2 && (k != lastTimeline || isRefresh)) {
 
                 // Recording k means the same thumbnail staying under the centre line does nothing
                 // again unless isRefresh is set.
@@ -2591,7 +2591,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
      */
     public float getAngle(double startX, double startY, double endX, double endY) {
         float angle = (float) Math.toDegrees(Math.atan2(startY - endY, startX - endX));
-        return (float) (angle < 0 ? angle + 360 : angle);
+        return angle < 0 ? angle + 360 : angle;
     }
 
     /**
@@ -2980,9 +2980,9 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                 flSelector.setLayoutParams(flparams);
 
 
-                flSelector.setX((float) (testext1.getX() - dpToPx(EditFixActivity.this, 10)));
-                flSelector.setY((float) (testext1.getY() - dpToPx(EditFixActivity.this, 10)));
-                flSelector.setRotation((float) testext1.getRotation());
+                flSelector.setX(testext1.getX() - dpToPx(EditFixActivity.this, 10));
+                flSelector.setY(testext1.getY() - dpToPx(EditFixActivity.this, 10));
+                flSelector.setRotation(testext1.getRotation());
 
             }
         }, 200);
@@ -3035,9 +3035,9 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                         flSelector.setLayoutParams(flparams);
 
 
-                        flSelector.setX((float) (view.getX() - dpToPx(EditFixActivity.this, 10)));
-                        flSelector.setY((float) (view.getY() - dpToPx(EditFixActivity.this, 10)));
-                        flSelector.setRotation((float) view.getRotation());
+                        flSelector.setX(view.getX() - dpToPx(EditFixActivity.this, 10));
+                        flSelector.setY(view.getY() - dpToPx(EditFixActivity.this, 10));
+                        flSelector.setRotation(view.getRotation());
 
 
                         // Match by identity to find the touched view's index. If the view is not
@@ -3063,8 +3063,8 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                         if (indexselect != -1 && editTextMode) {
                             view.setX(X - _xDelta);
                             view.setY(Y - _yDelta);
-                            flSelector.setX((float) (X - _xDelta - dpToPx(EditFixActivity.this, 10)));
-                            flSelector.setY((float) (Y - _yDelta - dpToPx(EditFixActivity.this, 10)));
+                            flSelector.setX(X - _xDelta - dpToPx(EditFixActivity.this, 10));
+                            flSelector.setY(Y - _yDelta - dpToPx(EditFixActivity.this, 10));
                         }
                         break;
                 }
@@ -3558,7 +3558,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                         float cx2 = ImageArray.get(0).getX()+(int) ((dpToPx(this,70)*it.getAwal())/(waktuItem/1000));
                         container.setX(cx2);
                         // Text items sit in the upper row (40 + 5 dp). Sound items use 40 + 35 dp.
-                        container.setY(40+(float) dpToPx(this, 10) / 2);
+                        container.setY(40+dpToPx(this, 10) / 2);
                         // lastX is stored relative to the first timeline image, not to the
                         // timeline itself. It keeps the same origin that awal uses.
                         container.setLastX(cx2-ImageArray.get(0).getX());
@@ -3633,7 +3633,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                                                 // dp * waktuItem / 1000. At density 2 (70 dp = 140
                                                 // px) with waktuItem 1000, a width of 280 px gives a
                                                 // duration of 2.0.
-                                                float lebar= (((float)delta/(float) dpToPx(EditFixActivity.this, 70))*waktuItem)/1000f;
+                                                float lebar= ((delta/dpToPx(EditFixActivity.this, 70))*waktuItem)/1000f;
                                                 Log.d("pesan", "lebar="+lebar);
                                                 ViewGroup.LayoutParams mlparams = ImageArray2.get(indexselectImg).getLayoutParams();
                                                 mlparams.width=delta;
@@ -3649,7 +3649,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                                                 // timeline image, in time units. It is kept in step
                                                 // with the new x so a saved item reopens in the same
                                                 // place.
-                                                float awal=(float)((float)(waktuItem/1000)*(ImageArray2.get(indexselectImg).getX()-ImageArray.get(0).getX()))/ (float) dpToPx(EditFixActivity.this, 70);
+                                                float awal=((waktuItem/1000)*(ImageArray2.get(indexselectImg).getX()-ImageArray.get(0).getX()))/ dpToPx(EditFixActivity.this, 70);
                                                 ImageArray2.get(indexselectImg).setAwal(awal);
 
                                             }
@@ -3713,7 +3713,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                         delta = X - _xDelta + _wDelta;
                         if (delta <= 0) break;
                         Log.d("pesan", "delta=" + delta);
-                        float lebar = (((float) delta / (float) dpToPx(EditFixActivity.this, 70)) * waktuItem) / 1000f;
+                        float lebar = ((delta / dpToPx(EditFixActivity.this, 70)) * waktuItem) / 1000f;
 
                         Log.d("pesan", "lebar=" + lebar);
                         ViewGroup.LayoutParams mlparams = ImageArray2.get(indexselectImg).getLayoutParams();
@@ -3772,7 +3772,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                             view.setX(X - _xDelta);
 
                             ImageArray2.get(indexselectImg).setLastX(ImageArray2.get(indexselectImg).getX()-ImageArray.get(0).getX());
-                            float awal=(float)((float)(waktuItem/1000)*(ImageArray2.get(indexselectImg).getX()-ImageArray.get(0).getX()))/ (float) dpToPx(EditFixActivity.this, 70);
+                            float awal=((waktuItem/1000)*(ImageArray2.get(indexselectImg).getX()-ImageArray.get(0).getX()))/ dpToPx(EditFixActivity.this, 70);
                             ImageArray2.get(indexselectImg).setAwal(awal);
 
                         }
@@ -3815,7 +3815,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
         container.setPath(it.getPath());
         float cx2 = ImageArray.get(0).getX()+(int) ((dpToPx(this,70)*it.getAwal())/(waktuItem/1000));
         container.setX(cx2);
-        container.setY(40+(float) dpToPx(this, 70) / 2);
+        container.setY(40+dpToPx(this, 70) / 2);
         container.setLastX(cx2-ImageArray.get(0).getX());
         container.setDuration(it.getDuration());
         container.setAwal(it.getAwal());
@@ -3895,7 +3895,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                                     view.setX(X - _xDelta);
 
                                     ImageArray3.get(indexselectImg).setLastX(ImageArray3.get(indexselectImg).getX() - ImageArray.get(0).getX());
-                                    float awal = (float) ((float) (waktuItem / 1000) * (ImageArray3.get(indexselectImg).getX() - ImageArray.get(0).getX())) / (float) dpToPx(EditFixActivity.this, 70);
+                                    float awal = ((waktuItem / 1000) * (ImageArray3.get(indexselectImg).getX() - ImageArray.get(0).getX())) / dpToPx(EditFixActivity.this, 70);
                                     ImageArray3.get(indexselectImg).setAwal(awal);
                                 }
 
