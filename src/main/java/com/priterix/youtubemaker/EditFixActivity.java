@@ -1313,7 +1313,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                    // path is stored in LogoApplication when ffmpeg succeeds.
                    final String ori = fileOri.getAbsolutePath() + "/temp/result.mp4";
 
-                   String Inputcmd = "-y -i "+newString;
                    String Inputcmd2 = "-loop 1 -i "+ resultFile;
                    // Each path is one argument of its own, so a path may hold spaces.
                    ArrayList<String> args = new ArrayList<>(Arrays.asList("-loop", "1", "-i", "" + resultFile));
@@ -2549,7 +2548,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
 
                     tvTimeline.setVisibility(View.INVISIBLE);
 
-                    int selectedOverlay = overlaySelected;
 
                 }
             }
@@ -3256,7 +3254,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                     case MotionEvent.ACTION_DOWN:
                         Log.d("pesan","left--");
                         if (ImageArray2.size()>0){
-                            int selectedTemp = indexselectImg;
                             // When more than one clip matches, the last match wins; with none,
                             // indexselectImg keeps its earlier value.
                             for (int i=0;i<ImageArray2.size();i++){
@@ -3332,7 +3329,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                         if (ImageArray2.size()>0){
                             _xDelta = X;
                             rightDrag = true;
-                            int selectedTemp = indexselectImg;
                             for (int i=0;i<ImageArray2.size();i++){
                                 if (view == ImageArray2.get(i).findViewById(R.id.iv_right)){
                                     Log.d("pesan","sama="+i);
@@ -3388,7 +3384,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                             _yDelta = Y - (int) view.getY();
                             draging2 = true;
 
-                            int selectedTemp = indexselectImg;
                             for (int i=0;i<ImageArray2.size();i++){
                                 if (view == ImageArray2.get(i)){
                                     Log.d("pesan","sama="+i);
@@ -3495,7 +3490,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                             _yDelta = Y - (int) view.getY();
                             draging2 = true;
 
-                            int selectedTemp = indexselectImg;
                             for (int i=0;i<ImageArray3.size();i++){
                                 if (view == ImageArray3.get(i)){
                                     Log.d("pesan","sama="+i);
@@ -3589,7 +3583,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
 
                                         Log.d("pesan","left--");
                                         if (ImageArray2.size()>0){
-                                            int selected =indexselectImg;
                                             for (int j = 0; j < ImageArray2.size(); j++) {
                                                 View data = ImageArray2.get(j);
                                                 data = data.findViewById(R.id.iv_left);
@@ -3680,7 +3673,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
 
                     Log.d("pesan", "right--");
                     if (ImageArray2.size() > 0) {
-                       int selected = indexselectImg;
 
                         _xDelta = X;
                         rightDrag=true;
@@ -3747,7 +3739,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                             _yDelta = Y - (int) view.getY();
 
                             draging2 = true;
-                            int selected =indexselectImg;
                             for (int j = 0; j < ImageArray2.size(); j++) {
                                 FrameLayout2 data = ImageArray2.get(j);
 
@@ -3866,7 +3857,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                             _yDelta = Y - (int) view.getY();
 
                             draging2 = true;
-                            int selected =indexselectImg;
                             for (int j = 0; j < ImageArray3.size(); j++) {
                                 FrameLayout2 data = ImageArray3.get(j);
 

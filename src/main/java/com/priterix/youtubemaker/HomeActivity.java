@@ -453,7 +453,7 @@ public class HomeActivity extends AppCompatActivity implements VideoPickerCallba
                 String[] srcArray={"-i", "" + file, "-codec", "copy", "-shortest", outFile.getAbsolutePath()};
                 // The first three slots hold the video input. The other arguments start at index
                 // 3.
-                int awal=+3;
+                int awal=3;
 
                 // Example result: ["-y", "-i", video, "-i", asset, "-codec", "copy", "-shortest",
                 // out]. -y overwrites out, -codec copy avoids re-encoding, and -shortest stops at
@@ -618,7 +618,6 @@ public class HomeActivity extends AppCompatActivity implements VideoPickerCallba
 
                 Uri uri = data.getData();
                 String selectedVideoPath = uri.getPath();
-                String path = uri.getPath();
                 if (uri.toString().contains("content://")){
                     selectedVideoPath = getPath(uri);
                 }

@@ -175,8 +175,6 @@ public class TrimAudioActivity extends AppCompatActivity {
         progressExport.setCanceledOnTouchOutside(false);
         progressExport.show();
 
-        final String finalTf = tf;
-
         // execute is started from a background thread. Callbacks touch views only through
         // runOnUiThread.
         new Thread(new Runnable() {
@@ -192,7 +190,7 @@ public class TrimAudioActivity extends AppCompatActivity {
                                 public void run() {
                                     progressExport.dismiss();
                                     final Intent intent = new Intent();
-                                    intent.putExtra("uri", finalTf);
+                                    intent.putExtra("uri", tf);
                                     // The returned duration is in milliseconds, the same unit as
                                     // the "dur" extra this activity reads.
                                     intent.putExtra("dur",(rangeSeekbar.getSelectedMaxValue().intValue()-rangeSeekbar.getSelectedMinValue().intValue())*1000);

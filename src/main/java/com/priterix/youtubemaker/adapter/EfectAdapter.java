@@ -101,7 +101,6 @@ public class EfectAdapter extends RecyclerView.Adapter<EfectAdapter.MyViewHolder
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         DataItem movie = moviesList.get(position);
-        String genre=movie.getGenre();
         holder.title.setText(movie.getTitle());
         // Both branches set a colour because recycled holders keep the previous row's background.
         if (selected==position){

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.priterix.youtubemaker.R;
 import com.priterix.youtubemaker.iap.iapvar;
 import com.priterix.youtubemaker.model.DataItem;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -98,7 +96,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         DataItem movie = moviesList.get(position);
-        String genre=movie.getGenre();
         holder.title.setText(movie.getTitle());
         // Both branches set a colour because recycled holders keep the previous row's background.
         if (selected==position){
@@ -108,8 +105,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
         }
 
         Glide.with(context).load(Uri.parse("file:///android_asset/"+movie.getYear())).into(holder.lock);
-        String input = "input" + position + ".gif";
-        File  mOldFile = new File(Environment.getExternalStorageDirectory(), "YoutubeMaker/temp/" + input);
 
         // From the 22nd item on (index above 20), lock2 shows unless filter_v1 is true. lock3 is
         // never changed here, so its visibility comes from the layout.
