@@ -446,10 +446,10 @@ public class HomeActivity extends AppCompatActivity implements VideoPickerCallba
                 // Fixed name, so each mux overwrites the previous result.
                 final File outFile = new File(path.getAbsolutePath()+"/vidsementara.mp4");
 
-                // Each path is one argument of its own, so a path may hold spaces.
                 String cmd2 = "-i " + file + " -codec copy -shortest " + outFile.getAbsolutePath();
                 Log.d("pesano", "cmd=" + cmd2);
 
+                // Each path is one argument of its own, so a path may hold spaces.
                 String[] srcArray={"-i", "" + file, "-codec", "copy", "-shortest", outFile.getAbsolutePath()};
                 // The first three slots hold the video input. The other arguments start at index
                 // 3.
