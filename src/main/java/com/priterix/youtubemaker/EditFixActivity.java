@@ -1709,11 +1709,11 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                             _jarakAwal = Math.sqrt((unsur1 * unsur1) + (unsur2 * unsur2));
                             _jarakAwalX = X;
                             _jarakAwalY = Y;
-                            // The starting size is read in pixels and written back with unit 0
-                            // (TypedValue.COMPLEX_UNIT_PX), so the size does not change here.
+                            // The starting size is read in pixels and written back in pixels, so the
+                            // size does not change here.
                             _ukuranFontAwal = selectedText.getTextSize();
                             Log.d("pesan","0="+selectedText.getTextSize());
-                            selectedText.setTextSize(0,(float) _ukuranFontAwal);
+                            selectedText.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float) _ukuranFontAwal);
                             Log.d("pesan","1="+selectedText.getTextSize());
                             break;
                         case MotionEvent.ACTION_POINTER_DOWN:
@@ -1727,7 +1727,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                             // the result, so dragging inward can shrink it to 0 or below.
                             double d = _ukuranFontAwal + (baru - _jarakAwal) * 0.2d;
                             Log.d("pesan","1="+d+",2="+_ukuranFontAwal);
-                            selectedText.setTextSize(0,(float) d);
+                            selectedText.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float) d);
 
                             // The selector follows the text's new size. It is 20dp larger and
                             // shifted 10dp up and left, leaving a 10dp border on every side.
