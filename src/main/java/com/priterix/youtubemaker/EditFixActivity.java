@@ -868,7 +868,7 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
         fontRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(EditFixActivity.this, fontRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Log.d("pesan","pos="+fontList.get(position).getGenre() );
+                Log.d("pesan","pos="+fontList.get(position).getFile() );
 
                 // Fonts past the first eleven need the font purchase
                 if(position>10&&!iapvar.font_v1){
@@ -878,9 +878,9 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                     startActivityForResult(intent, 10001);
                 }else{
                 if(indexselect!=-1){
-                    // Font files are loaded from assets under font/, named by the item's genre.
+                    // Font files are loaded from assets under font/, named by the item's file.
                     Typeface typeface= Typeface.createFromAsset(getAssets(),
-                            "font/"+ fontList.get(position).getGenre());
+                            "font/"+ fontList.get(position).getFile());
                     TextArray.get(indexselect).setTypeface(typeface);
                     // The 50 ms delay lets the text re-measure with the new typeface before the
                     // selector is resized. indexselect is checked again because it may change in

@@ -20,15 +20,15 @@ import java.util.List;
  */
 public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyViewHolder> {
 
-    private List<DataItem> moviesList;
+    private List<DataItem> itemList;
     private Context context;
 
 
 
 
-    public ColorAdapter(Context context,List<DataItem> moviesList) {
+    public ColorAdapter(Context context,List<DataItem> itemList) {
         this.context=context;
-        this.moviesList = moviesList;
+        this.itemList = itemList;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -56,16 +56,16 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        DataItem movie = moviesList.get(position);
+        DataItem item = itemList.get(position);
 
         // The layout background must be a GradientDrawable or the cast throws. Color.parseColor
         // throws IllegalArgumentException on a title it cannot parse.
         GradientDrawable bgShape = (GradientDrawable)holder.image.getBackground();
-        bgShape.setColor(Color.parseColor(movie.getTitle()));
+        bgShape.setColor(Color.parseColor(item.getTitle()));
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return itemList.size();
     }
 }

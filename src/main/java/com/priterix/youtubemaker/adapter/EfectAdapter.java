@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class EfectAdapter extends RecyclerView.Adapter<EfectAdapter.MyViewHolder> {
 
-    private List<DataItem> moviesList;
+    private List<DataItem> itemList;
     private Context context;
     /**
      * Index of the highlighted row. After changing it the caller must notify the adapter so rows
@@ -39,9 +39,9 @@ public class EfectAdapter extends RecyclerView.Adapter<EfectAdapter.MyViewHolder
 
 
 
-    public EfectAdapter(Context context,List<DataItem> moviesList) {
+    public EfectAdapter(Context context,List<DataItem> itemList) {
         this.context=context;
-        this.moviesList = moviesList;
+        this.itemList = itemList;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -100,8 +100,8 @@ public class EfectAdapter extends RecyclerView.Adapter<EfectAdapter.MyViewHolder
     }
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        DataItem movie = moviesList.get(position);
-        holder.title.setText(movie.getTitle());
+        DataItem item = itemList.get(position);
+        holder.title.setText(item.getTitle());
         // Both branches set a colour because recycled holders keep the previous row's background.
         if (selected==position){
             holder.flUtama.setBackgroundColor(Color.parseColor("#33000000"));
@@ -109,7 +109,7 @@ public class EfectAdapter extends RecyclerView.Adapter<EfectAdapter.MyViewHolder
             holder.flUtama.setBackgroundColor(Color.parseColor("#303030"));
         }
 
-        Glide.with(context).load(Uri.parse("file:///android_asset/"+movie.getYear())).into(holder.lock);
+        Glide.with(context).load(Uri.parse("file:///android_asset/"+item.getIcon())).into(holder.lock);
         // The per-position file YoutubeMaker/temp/inputN.gif decides whether lock3 shows.
         String input = "input" + position + ".gif";
         File mOldFile = new File(Environment.getExternalStorageDirectory(), "YoutubeMaker/temp/" + input);
@@ -132,6 +132,6 @@ public class EfectAdapter extends RecyclerView.Adapter<EfectAdapter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return itemList.size();
     }
 }

@@ -27,16 +27,16 @@ import java.util.List;
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHolder> {
 
-    private List<DataItem> moviesList;
+    private List<DataItem> itemList;
     private Context context;
     public int selected=0;
 
 
 
 
-    public FilterAdapter(Context context, List<DataItem> moviesList) {
+    public FilterAdapter(Context context, List<DataItem> itemList) {
         this.context=context;
-        this.moviesList = moviesList;
+        this.itemList = itemList;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -95,8 +95,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
     }
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        DataItem movie = moviesList.get(position);
-        holder.title.setText(movie.getTitle());
+        DataItem item = itemList.get(position);
+        holder.title.setText(item.getTitle());
         // Both branches set a colour because recycled holders keep the previous row's background.
         if (selected==position){
             holder.flUtama.setBackgroundColor(Color.parseColor("#33000000"));
@@ -104,7 +104,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
             holder.flUtama.setBackgroundColor(Color.parseColor("#303030"));
         }
 
-        Glide.with(context).load(Uri.parse("file:///android_asset/"+movie.getYear())).into(holder.lock);
+        Glide.with(context).load(Uri.parse("file:///android_asset/"+item.getIcon())).into(holder.lock);
 
         // From the 22nd item on (index above 20), lock2 shows unless filter_v1 is true. lock3 is
         // never changed here, so its visibility comes from the layout.
@@ -119,6 +119,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return itemList.size();
     }
 }

@@ -20,15 +20,15 @@ import java.util.List;
  */
 public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> {
 
-    private List<DataItem> moviesList;
+    private List<DataItem> itemList;
     private Context context;
 
 
 
 
-    public FontAdapter(Context context, List<DataItem> moviesList) {
+    public FontAdapter(Context context, List<DataItem> itemList) {
         this.context=context;
-        this.moviesList = moviesList;
+        this.itemList = itemList;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -56,12 +56,12 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        DataItem movie = moviesList.get(position);
-        // The genre field is a file name under assets/font/. createFromAsset throws if the asset
+        DataItem item = itemList.get(position);
+        // The item's file is a name under assets/font/. createFromAsset throws if the asset
         // is absent, and a new Typeface is loaded on every bind.
-        Typeface face = Typeface.createFromAsset(context.getAssets(),"font/" + movie.getGenre());
+        Typeface face = Typeface.createFromAsset(context.getAssets(),"font/" + item.getFile());
         holder.title.setTypeface(face);
-        holder.title.setText(movie.getTitle());
+        holder.title.setText(item.getTitle());
         // From the 12th item on (index above 10), the lock shows unless font_v1 is true. Both
         // branches set visibility because holders are reused.
         if (position>10&&!iapvar.font_v1){
@@ -73,6 +73,6 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return itemList.size();
     }
 }

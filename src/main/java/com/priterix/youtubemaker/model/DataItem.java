@@ -4,23 +4,23 @@ package com.priterix.youtubemaker.model;
  * A row of the editor's lists: a colour, a font (display name, file name) or an effect.
  */
 public class DataItem {
-    private String title, genre, year;
+    private String title, file, icon;
 
-    public DataItem(String title, String genre, String year) {
+    public DataItem(String title, String file, String icon) {
         this.title = title;
-        this.genre = genre;
-        this.year = year;
+        this.file = file;
+        this.icon = icon;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public String getGenre() {
-        return genre;
+    public String getFile() {
+        return file;
     }
 
-    public String getYear() {
-        return year;
+    public String getIcon() {
+        return icon;
     }
 }
