@@ -720,8 +720,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
 
                 editTextMode=false;
                 Log.d("pesan","finish");
-                for (int i = 0; i < ImageArray.size(); i++) {
-                }
 
             }
         });
@@ -847,9 +845,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
                     r= Color.red(color);  g = Color.green(color);  b = Color.blue(color);
                     argb = Color.argb(a, r, g, b);
                     TextArray.get(indexselect).setTextColor(argb);
-                }
-
-                if(indexselectImg!=-1){
                 }
 
             }
@@ -1522,9 +1517,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
 
                          }
 
-                            for (int x = 0; x < ImageArray.size(); x++) {
-                            }
-
                         break;
                     case MotionEvent.ACTION_CANCEL:
                         break;
@@ -1652,8 +1644,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
         tvSelectorR.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if(indexselectImg!=-1){
-                }
                 if (indexselect!=-1){
                     final int X = (int) event.getRawX() - getRelativeLeft(cfDraw);
                     final int Y = (int) event.getRawY() - getRelativeTop(cfDraw);
@@ -1692,9 +1682,6 @@ public class EditFixActivity extends AppCompatActivity implements  AudioPickerCa
         tvSelectorS.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if(indexselectImg!=-1){
-                }
-
                 if (indexselect!=-1){
                     final int X = (int) event.getRawX() - getRelativeLeft(cfDraw);
                     final int Y = (int) event.getRawY() - getRelativeTop(cfDraw);
